@@ -74,7 +74,7 @@ public class CameraUtilTest {
 
 	@Test
 	public void requsetCameraAlbumOpensCameraOrAlbum() throws Exception {
-		addApp(MediaStore.ACTION_IMAGE_CAPTURE, null);
+		addApp(activity, MediaStore.ACTION_IMAGE_CAPTURE, null);
 		CameraUtil.requsetCameraAlbum(activity, "camera");
 		ShadowActivity.IntentForResult camera = shadowActivity.getNextStartedActivityForResult();
 		assertEquals(CameraUtil.GET_PIC_FROM_CAMERA, camera.requestCode);
@@ -172,7 +172,7 @@ public class CameraUtilTest {
 	@Test
 	public void albumWithoutCropIsScaled() throws Exception {
 		File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
-		writeJpeg(new FileOutputStream(picked), 200, 100);
+		writeJpeg(picked, 200, 100);
 		CameraUtil.onActivityResult(false, 0, 0, pickBack, activity, CameraUtil.GET_PIC_FROM_ALBUM, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picked)));
 		String path = paths.poll(10, TimeUnit.SECONDS);
@@ -195,11 +195,11 @@ public class CameraUtilTest {
 
 	@Test
 	public void cameraGoesThroughCropToScaledFile() throws Exception {
-		addApp(MediaStore.ACTION_IMAGE_CAPTURE, null);
-		addApp("com.android.camera.action.CROP", "image/*");
+		addApp(activity, MediaStore.ACTION_IMAGE_CAPTURE, null);
+		addApp(activity, "com.android.camera.action.CROP", "image/*");
 		CameraUtil.requsetCameraAlbum(activity, "camera");
 		Uri photo = shadowActivity.getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		writeJpeg(new FileOutputStream(new File(activity.getExternalCacheDir(), CameraUtil.TEMP_IMG)), 4000, 3000);
+		writeJpeg(new File(activity.getExternalCacheDir(), CameraUtil.TEMP_IMG), 4000, 3000);
 		CameraUtil.onActivityResult(false, 1, 1, pickBack, activity, CameraUtil.GET_PIC_FROM_CAMERA, Activity.RESULT_OK, null);
 		assertTrue(paths.isEmpty());
 
@@ -207,7 +207,7 @@ public class CameraUtilTest {
 		assertEquals(photo, crop.getData());
 		assertEquals(CameraUtil.getUriFromFile(activity, new File(activity.getExternalCacheDir(), CameraUtil.TEMP_IMG_AFTER_CROP)),
 				crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-		writeJpeg(new FileOutputStream(new File(activity.getExternalCacheDir(), CameraUtil.TEMP_IMG_AFTER_CROP)), 3000, 3000);
+		writeJpeg(new File(activity.getExternalCacheDir(), CameraUtil.TEMP_IMG_AFTER_CROP), 3000, 3000);
 		CameraUtil.onActivityResult(false, 1, 1, pickBack, activity, CameraUtil.CROP_TYPE_PIC_FROM_CAMERA, Activity.RESULT_OK, null);
 		Bitmap scaled = BitmapFactory.decodeFile(paths.poll(10, TimeUnit.SECONDS));
 		assertEquals(750, scaled.getWidth());
@@ -220,7 +220,7 @@ public class CameraUtilTest {
 	}
 
 	// As a camera or crop app would: one activity that handles the action
-	private void addApp(String action, String type) throws Exception {
+	public static void addApp(Activity activity, String action, String type) throws Exception {
 		ComponentName app = new ComponentName("app." + action, "app.Main");
 		IntentFilter filter = new IntentFilter(action);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -231,7 +231,9 @@ public class CameraUtilTest {
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
 	}
 
-	private static void writeJpeg(OutputStream out, int width, int height) throws Exception {
+	// As a camera, crop or picker app would: writes a JPEG of that size
+	public static void writeJpeg(File file, int width, int height) throws Exception {
+		OutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 	}
