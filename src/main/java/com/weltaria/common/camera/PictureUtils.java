@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public class PictureUtils {
 
-	public static final int MAX_SIDE = 1280;//压缩后宽高的上限
+	private static final int MAX_SIDE = 1280;//压缩后宽高的上限
 	private static final int JPEG_QUALITY = 90;
 
 	/**
