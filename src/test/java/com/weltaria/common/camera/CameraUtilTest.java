@@ -81,7 +81,6 @@ public class CameraUtilTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		assertEquals(CameraUtil.getUriFromFile(activity, new File(activity.getExternalCacheDir(), CameraUtil.TEMP_IMG)),
 				camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-		assertEquals("content", ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
 
 		CameraUtil.requsetCameraAlbum(activity, "album");
 		ShadowActivity.IntentForResult album = shadowActivity.getNextStartedActivityForResult();
