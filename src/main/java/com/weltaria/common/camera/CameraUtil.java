@@ -297,7 +297,9 @@ public class CameraUtil {
 		//SD卡未正常安装的话，无法启动相机，因为无法获得存储缓存文件
 		if (hasSdcard()) {
 			final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			putOutputUriIntoIntent(context,getTempFile(context,TEMP_IMG),intent);
+			if (!putOutputUriIntoIntent(context,getTempFile(context,TEMP_IMG),intent)) {
+				return;
+			}
 			// 不通过data返回图片，结果写入输出文件
 			intent.putExtra("return-data", false);
 			context.startActivityForResult(intent,GET_PIC_FROM_CAMERA);
@@ -351,19 +353,19 @@ public class CameraUtil {
 		return dir;
 	}
 
-	//将file的映射存入 给意图 CROP 、camera使用
-	public static void putOutputUriIntoIntent(Activity context,File tempFile,Intent intent) {
+	//将file的映射存入 给意图 CROP 、camera使用，没有能处理该意图的应用时返回false
+	public static boolean putOutputUriIntoIntent(Activity context,File tempFile,Intent intent) {
 		//将file转换成uri 7.0分享的私有文件。
 		Uri uriForTempFile = getUriFromFile(context, tempFile);
 
 		//Android 7.0兼容，需要给能处理该意图的应用授予uri读写权限
 		if (hasNougat()) {
 			// The query runs before EXTRA_OUTPUT is added. If no activity matches, the method
-			// returns with no output Uri in the intent.
+			// returns false with no output Uri in the intent.
 			List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 			if (resInfoList.size() == 0) {
 				UserApp.showToast(context,"没有合适的相机应用程序");
-				return;
+				return false;
 			}
 			// A FileProvider Uri is only readable and writable by packages granted explicitly.
 			// Each handler is granted because the one that will be chosen is not known in advance.
@@ -379,6 +381,7 @@ public class CameraUtil {
 		}
 		//有了分享的权利后，可以放心的使用它了
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForTempFile);
+		return true;
 	}
 
 	/*7.0以上将file转成uri*/
@@ -404,7 +407,9 @@ public class CameraUtil {
 	public static void cropRawPhoto(Activity context,int widthX,int  heightY, Uri imgToCropUri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(imgToCropUri, "image/*");
-		putOutputUriIntoIntent(context,getTempFile(context,TEMP_IMG_AFTER_CROP),intent);
+		if (!putOutputUriIntoIntent(context,getTempFile(context,TEMP_IMG_AFTER_CROP),intent)) {
+			return;
+		}
 		// 开启裁剪
 		intent.putExtra("crop","true");
 		// 宽高比例都不为0时才设置

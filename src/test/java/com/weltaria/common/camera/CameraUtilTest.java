@@ -93,6 +93,11 @@ public class CameraUtilTest {
 	public void requsetCameraAlbumRejectsWrongTypeAndMissingStorage() {
 		assertThrows(RuntimeException.class, () -> CameraUtil.requsetCameraAlbum(activity, "video"));
 
+		// No camera app: only a toast, the capture intent is not started
+		CameraUtil.requsetCameraAlbum(activity, "camera");
+		assertNull(shadowActivity.getNextStartedActivity());
+		assertEquals("没有合适的相机应用程序", ShadowToast.getTextOfLatestToast());
+
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		CameraUtil.requsetCameraAlbum(activity, "album");
 		assertNull(shadowActivity.getNextStartedActivity());
@@ -184,6 +189,7 @@ public class CameraUtilTest {
 		File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
 		ImageProvider.path = picked.getPath();
 		Robolectric.setupContentProvider(ImageProvider.class, "media.test");
+		addApp(activity, "com.android.camera.action.CROP", "image/*");
 		CameraUtil.onActivityResult(true, 1, 1, pickBack, activity, CameraUtil.GET_PIC_FROM_ALBUM, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media.test/images/1")));
 		ShadowActivity.IntentForResult crop = shadowActivity.getNextStartedActivityForResult();
