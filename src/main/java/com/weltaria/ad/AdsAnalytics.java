@@ -48,7 +48,7 @@ public class AdsAnalytics {
 		if(TextUtils.isEmpty(game)){
 			UserApp.LogD(TAG, "传入的游戏标识符为空");
 		}else {
-			AllEventAdsAnslytice(activity,type,EVENT_TYPE_ALL,game);
+			AllEventAdsAnalytics(activity,type,EVENT_TYPE_ALL,game);
 		}
 	}
 	
@@ -65,7 +65,7 @@ public class AdsAnalytics {
 		}else if(TextUtils.isEmpty(game)){
 			UserApp.LogD(TAG, "传入的游戏标识符为空");
 		}else {
-			AllEventAdsAnslytice(activity,type,EVENT_TYPE_SELECT,game);
+			AllEventAdsAnalytics(activity,type,EVENT_TYPE_SELECT,game);
 		}
 	}
 	
@@ -78,7 +78,7 @@ public class AdsAnalytics {
 		if(TextUtils.isEmpty(game)){
 			UserApp.LogD(TAG, "传入的游戏标识符为空");
 		}else {
-			AllEventAdsAnslytice(activity,type,EVENT_TYPE_SHOW,game);
+			AllEventAdsAnalytics(activity,type,EVENT_TYPE_SHOW,game);
 		}
 	}
 	
@@ -88,20 +88,19 @@ public class AdsAnalytics {
 	 * @param eventType 事件类型
 	 * @param game 逗号分隔的统计标识
 	 */
-	private static void AllEventAdsAnslytice(Context activity,ADSTYPE type, String eventType,String game){
+	private static void AllEventAdsAnalytics(Context activity,ADSTYPE type, String eventType,String game){
 		// An identifier of "a,b,c" is reported as "a", "a-b" and "a-c", so every later part is
 		// prefixed by the first. With no comma, the single identifier is reported once.
 		String[] arrayGame = game.split(",");
-		String str = arrayGame[0];
-		int lenght = arrayGame.length;
-		for(int i=0; i<lenght ; i++) {
+		String firstGame = arrayGame[0];
+		for(int i=0; i<arrayGame.length ; i++) {
 			String gameType;
-			if(i<=0) {
+			if(i == 0) {
 				gameType = arrayGame[i];
 			} else {
-				gameType = str+"-"+arrayGame[i];
+				gameType = firstGame+"-"+arrayGame[i];
 			}
-			EventAdsAnslytice(activity,type,eventType,gameType);
+			EventAdsAnalytics(activity,type,eventType,gameType);
 		}
 	}
 	
@@ -110,7 +109,7 @@ public class AdsAnalytics {
 	 * @param type 广告类型
 	 * @param game 统计标识
 	 */
-	private static void EventAdsAnslytice(Context activity,ADSTYPE type, String eventType,String game){
+	private static void EventAdsAnalytics(Context activity,ADSTYPE type, String eventType,String game){
 		if(TextUtils.isEmpty(game)){
 			UserApp.LogD(TAG, String.format("%s, 传入的游戏标统计识符为空", type.toString()));
 		}else {
@@ -131,13 +130,12 @@ public class AdsAnalytics {
 	}
 	
 	/**
-	 * Comparing ordinals gives the same result as comparing the constants. Only BANNER and INSERT
-	 * have IDs; every other type gets an empty string.
+	 * Only BANNER and INSERT have IDs; every other type gets an empty string.
 	 */
 	private static String getEventId(ADSTYPE type){
-		if(type.ordinal() == ADSTYPE.BANNER.ordinal()){
+		if(type == ADSTYPE.BANNER){
 			return BANNER_EVENT_ID;
-		}else if(type.ordinal() == ADSTYPE.INSERT.ordinal()){
+		}else if(type == ADSTYPE.INSERT){
 			return INSERT_EVENT_ID;
 		}
 		
@@ -145,9 +143,9 @@ public class AdsAnalytics {
 	}
 	
 	private static String getVersionEventId(ADSTYPE type){
-		if(type.ordinal() == ADSTYPE.BANNER.ordinal()){
+		if(type == ADSTYPE.BANNER){
 			return BANNER_VERSION_EVENT_ID;
-		}else if(type.ordinal() == ADSTYPE.INSERT.ordinal()){
+		}else if(type == ADSTYPE.INSERT){
 			return INSERT_VERSION_EVENT_ID;
 		}
 		
