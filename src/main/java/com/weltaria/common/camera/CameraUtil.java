@@ -140,13 +140,13 @@ public class CameraUtil {
 	 * 成功返回提取图片路径给用户
 	 * @param isNeedCrop 相册图片是否需要裁剪
 	 * @param widthX 裁剪宽度比例
-	 * @param lengthY 裁剪高度比例
+	 * @param heightY 裁剪高度比例
 	 * @param pickBack 图片路径回调
 	 * @param intent 其实就是data
 	 * @param resultCode 成功不成功
 	 * @param requestCode 类型
 	 */
-	public static void onActivityResult(boolean isNeedCrop, int widthX, int lengthY, final ComImagePickBack pickBack, Activity context, int requestCode, int resultCode, Intent intent) {
+	public static void onActivityResult(boolean isNeedCrop, int widthX, int heightY, final ComImagePickBack pickBack, Activity context, int requestCode, int resultCode, Intent intent) {
 		// Only these three request codes are handled. Crops from both camera and album come back
 		// as CROP_TYPE_PIC_FROM_CAMERA, because cropRawPhoto always uses it.
 		if (requestCode != GET_PIC_FROM_CAMERA && requestCode != GET_PIC_FROM_ALBUM &&
@@ -167,7 +167,7 @@ public class CameraUtil {
 					// TEMP_IMG through EXTRA_OUTPUT, so it is read back from the same cache file.
 					imgToScaleUri = getUriFromFile(context,new File(getExternalCacheDir(context), TEMP_IMG));
 					// 不管要不要裁剪，都展示裁剪框
-					cropRawPhoto(context,widthX, lengthY,imgToScaleUri);
+					cropRawPhoto(context,widthX, heightY,imgToScaleUri);
 					// No callback here. The path reaches pickBack only after the crop returns
 					// under CROP_TYPE_PIC_FROM_CAMERA. A cancelled crop reports "".
 					return;
@@ -181,7 +181,7 @@ public class CameraUtil {
 						} else {
 							imgToScaleUri = getUriFromFile(context,new File(UriForHasKitKatUtils.selectImage(context, intent)));
 						}
-						cropRawPhoto(context,widthX, lengthY,imgToScaleUri);
+						cropRawPhoto(context,widthX, heightY,imgToScaleUri);
 					} else {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 4.4
 							imgToScaleUri = Uri.parse(UriForHasKitKatUtils.getPath(context, intent.getData()));
@@ -206,29 +206,28 @@ public class CameraUtil {
 	/* 6.0以上需要在运行时进行权限申请 */
 	//检查拍照权限
 	public static boolean checkPermissionToCamera(Activity context, int requestCode) {
-		boolean aboveSevenPermissionResult = false;
+		boolean hasPermission = false;
 		try {
-			int targetSdkVersion = 0;
-			targetSdkVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion;
+			int targetSdkVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion;
 
 			// Below target 23, permissions are granted at install but can be turned off through
 			// app ops. PermissionChecker sees that, while ContextCompat would still report
 			// granted. Any exception while reading package info leaves the result false.
-			if (targetSdkVersion >= 23) {
+			if (targetSdkVersion >= Build.VERSION_CODES.M) {
 				if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
 						ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-					aboveSevenPermissionResult = true;
+					hasPermission = true;
 				}
 			}else {
 				if (PermissionChecker.checkSelfPermission(context,Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
 						PermissionChecker.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-					aboveSevenPermissionResult = true;
+					hasPermission = true;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return aboveSevenPermissionResult;
+		return hasPermission;
 	}
 
 	/**
@@ -267,24 +266,23 @@ public class CameraUtil {
 
 	//6.0以上需要在运行时进行权限申请
 	public static boolean checkPermissionToAlbum(Activity context,int requestCode) {
-		boolean aboveSevenPermissionResult = false;//返回是否有6.0权限
+		boolean hasPermission = false;//返回是否有6.0权限
 		try {
-			int targetSdkVersion = 0;
-			targetSdkVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion;
+			int targetSdkVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion;
 
-			if (targetSdkVersion >= 23) {
+			if (targetSdkVersion >= Build.VERSION_CODES.M) {
 				if (ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-					aboveSevenPermissionResult = true;
+					hasPermission = true;
 				}
 			}else {
 				if ( PermissionChecker.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-					aboveSevenPermissionResult = true;
+					hasPermission = true;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return aboveSevenPermissionResult;
+		return hasPermission;
 	}
 
 	//申请存储权限
